@@ -11,7 +11,6 @@ import java.util.Map;
 import de.bwaldvogel.mongo.MongoServer;
 import de.bwaldvogel.mongo.backend.memory.MemoryBackend;
 
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -20,22 +19,14 @@ import org.springframework.data.mongodb.core.MongoTemplate;
 import org.springframework.data.mongodb.core.query.Query;
 
 public class HelpfulServiceTest {
-	private static MongoServer server;
 	private static ClassPathXmlApplicationContext context;
 	private static HelpfulService service;
 
 	@BeforeClass
 	public static void start() {
-		server = new MongoServer(new MemoryBackend());
-		System.setProperty("mongo.port", String.valueOf(server.bind().getPort()));
+		System.setProperty("mongo.port", String.valueOf(new MongoServer(new MemoryBackend()).bind().getPort()));
 		context = new ClassPathXmlApplicationContext("helpful-context.xml");
 		service = context.getBean(HelpfulService.class);
-	}
-
-	@AfterClass
-	public static void stop() {
-		context.close();
-		server.shutdown();
 	}
 
 	@Before
