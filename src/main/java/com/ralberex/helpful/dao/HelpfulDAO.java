@@ -2,7 +2,6 @@ package com.ralberex.helpful.dao;
 
 import com.ralberex.helpful.Helpful;
 import com.ralberex.helpful.HelpfulCount;
-import com.mongodb.WriteResult;
 
 import java.util.Date;
 import java.util.HashMap;
@@ -29,8 +28,7 @@ public class HelpfulDAO {
 		update.set("isHelpful", helpful.getHelpful());
 		update.set("date", new Date());
 
-		WriteResult wr = mongoTemplate.upsert(Query.query(Criteria.where("userId").is(helpful.getUserId()).and("entityId").is(helpful.getEntityId())), update, Helpful.class);
-		return wr.getLastError().ok();
+		return mongoTemplate.upsert(Query.query(Criteria.where("userId").is(helpful.getUserId()).and("entityId").is(helpful.getEntityId())), update, Helpful.class).getLastError().ok();
 	}
 
 	public Boolean editHelpful(Helpful helpful) {
